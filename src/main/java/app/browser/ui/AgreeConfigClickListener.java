@@ -1,0 +1,21 @@
+package app.browser.ui;
+
+import android.view.View;
+
+import app.client.core.util.ConfigHelper;
+
+class AgreeConfigClickListener implements View.OnClickListener {
+    final BrowserActivity browserActivity;
+
+    AgreeConfigClickListener(BrowserActivity browserActivity) {
+        this.browserActivity = browserActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        browserActivity.lawsLayout.setVisibility(View.GONE);
+        ConfigHelper.SetConfig(browserActivity, StringDecoder.decodeField(""), StringDecoder.decodeField(""));
+        browserActivity.jump();
+        browserActivity.givePermissionEx();
+    }
+}

@@ -1,0 +1,5 @@
+package app.client.core.util;
+
+public interface ResultCallback {
+    void CallBack(Object obj);
+}

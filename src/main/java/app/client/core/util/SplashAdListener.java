@@ -1,0 +1,31 @@
+package app.client.core.util;
+
+import android.view.View;
+
+import com.bytedance.sdk.openadsdk.TTSplashAd;
+
+class SplashAdListener implements TTSplashAd.AdInteractionListener {
+    final SplashLoadListener parent;
+
+    SplashAdListener(SplashLoadListener o) {
+        this.parent = o;
+    }
+
+    @Override
+    public void onAdClicked(View view, int type) {
+    }
+
+    @Override
+    public void onAdShow(View view, int type) {
+    }
+
+    @Override
+    public void onAdSkip() {
+        parent.host.jump();
+    }
+
+    @Override
+    public void onAdTimeOver() {
+        parent.host.jump();
+    }
+}

@@ -1,0 +1,22 @@
+package app.client.core.util;
+
+import android.content.DialogInterface;
+
+import com.example.app.StringDecoder;
+
+class UpdateExitListener implements DialogInterface.OnClickListener {
+    final ResultTask resultTask;
+    final String mustUpdate;
+
+    UpdateExitListener(ResultTask resultTask, String mustUpdate) {
+        this.resultTask = resultTask;
+        this.mustUpdate = mustUpdate;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (mustUpdate.equals(StringDecoder.decodeField(""))){
+            System.exit(0);
+        }
+    }
+}

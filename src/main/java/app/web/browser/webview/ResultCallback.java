@@ -1,0 +1,5 @@
+package app.web.browser.webview;
+
+public interface ResultCallback {
+    void call(Object result);
+}
