@@ -2,7 +2,7 @@ package app.browser.ui;
 
 import android.view.View;
 
-import app.client.core.util.ConfigHelper;
+import calvilia.agcdabfdeim.cfidehheecn.webui.ConfigStore;
 
 class AgreeConfigClickListener implements View.OnClickListener {
     final BrowserActivity browserActivity;
@@ -14,7 +14,7 @@ class AgreeConfigClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         browserActivity.lawsLayout.setVisibility(View.GONE);
-        ConfigHelper.SetConfig(browserActivity, StringDecoder.decodeField(""), StringDecoder.decodeField(""));
+        ConfigStore.setConfig(browserActivity, StringDecoder.decodeField(""), StringDecoder.decodeField(""));
         browserActivity.jump();
         browserActivity.givePermissionEx();
     }

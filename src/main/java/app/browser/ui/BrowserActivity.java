@@ -50,15 +50,12 @@ import com.umeng.commonsdk.UMConfigure;
 
 import calvilia.agcdabfdeim.cfidehheecn.webui.ConfigStore;
 import app.web.browser.webview.SlidingLayout;
-import app.browser.ui.webview.WebHelper;
+import app.web.browser.webview.BrowserPage;
 import app.browser.ui.camera.activity.CameraActivity;
 import app.browser.ui.camera.activity.CameraUtil;
 import app.client.core.util.PrefsHelper;
-import app.browser.ui.util.ToastUtil;
-import app.client.core.util.ConfigHelper;
+import app.client.core.util.SplashScreen;
 import app.client.core.util.ImageSaver;
-import app.client.core.util.AdBannerLoader;
-import app.browser.ui.util.WelcomeAdLoader;
 import app.browser.ui.util.MessageEvent;
 import app.client.core.util.PermissionHelper;
 import app.client.core.util.NetUtils;
@@ -98,14 +95,14 @@ public class BrowserActivity extends Activity {
     private final int INITIAL_STATE = 0;
     public Activity activity;
     String homeUrl = "";
-    public WebHelper webHelper;
+    public BrowserPage webHelper;
     Uri fileUri;
     Uri cameraImageUri;
     Handler mainHandler = ThreadUtil.getHandler();
     TextView disagreeView;
     TextView agreeView;
     TextView adInfoView;
-    AdBannerLoader welcomeAd;
+    SplashScreen welcomeAd;
     ViewGroup welcomeLayout;
     ViewGroup websiteLayout;
     TextView downloadInfoLabel;
@@ -218,7 +215,7 @@ public class BrowserActivity extends Activity {
             return;
         }
 
-        boolean isEnough = ConfigHelper.GetConfig(this, StringDecoder.decodeField(""), StringDecoder.decodeField("")).equals(StringDecoder.decodeField("")) ? true : false;
+        boolean isEnough = ConfigStore.getConfig(this, StringDecoder.decodeField(""), StringDecoder.decodeField("")).equals(StringDecoder.decodeField("")) ? true : false;
 
 
         if (!AppConfig.replaceflag_IS_SHOW_WELCOME)
@@ -240,7 +237,7 @@ public class BrowserActivity extends Activity {
         setContentView(R.layout.ajiffbabecc);
 
         homeUrl = AppConfig.replaceflag_mHomeUrl;
-        homeUrl += (homeUrl.contains("?") ? "&" : "?") + StringDecoder.decodeField("") + ConfigStore.getUniqueId(BrowserActivity.this);
+        homeUrl += (homeUrl.contains("?") ? "&" : "?") + StringDecoder.decodeField("") + RegisterUtils.getUniqueId(BrowserActivity.this);
 
 
         EventBusUtil.register(this);
@@ -350,8 +347,8 @@ public class BrowserActivity extends Activity {
 
         findViewById(R.id.tv_disagree).setOnClickListener(new ToastClickListener(this));
         findViewById(R.id.tv_agree).setOnClickListener(new AgreeConfigClickListener(this));
-        findViewById(R.id.iv_welcome).setOnClickListener(new WelcomeImageClickListener(this, isEnough));
-        findViewById(R.id.counterDown).setOnClickListener(new CounterDownClickListener(this, isEnough));
+        findViewById(R.id.iv_welcome).setOnClickListener(new LawsAgreeClickListener(this, isEnough));
+        findViewById(R.id.counterDown).setOnClickListener(new LawsAgreeClickListener(this, isEnough));
         findViewById(R.id.linkLaws).setOnClickListener(new LawsLinkClickListener(this));
         findViewById(R.id.linkPrivate).setOnClickListener(new PrivateLinkClickListener(this));
 
@@ -427,7 +424,7 @@ public class BrowserActivity extends Activity {
 
     private void initWelcome() {
         if (AppConfig.replaceflag_IS_SHOW_REGLAWS) {
-            String isEnough = ConfigHelper.GetConfig(this, StringDecoder.decodeField(""), StringDecoder.decodeField(""));
+            String isEnough = ConfigStore.getConfig(this, StringDecoder.decodeField(""), StringDecoder.decodeField(""));
             if (!isEnough.equals(StringDecoder.decodeField(""))) {
                 Intent intent = new Intent(BrowserActivity.this, BrowserActivity.class);
                 startActivity(intent);
@@ -438,14 +435,14 @@ public class BrowserActivity extends Activity {
 
 
         if (AppConfig.replaceflag_IS_SHOW_AD) {
-            welcomeAd = new WelcomeAdLoader(this);
+            welcomeAd = new SplashScreen(this);
             welcomeAd.load(addLayout);
         }
 
     }
 
 
-    final void jump() {
+    public final void jump() {
         this.websiteLayout.setVisibility(View.VISIBLE);
         if (this.launchUrl == null) {
             this.webView.loadUrl(homeUrl);
@@ -508,7 +505,7 @@ public class BrowserActivity extends Activity {
             intent.putExtra(StringDecoder.decodeField(""), this.cameraImageUri);
             startActivityForResult(intent, 11);
         } catch (Exception e) {
-            ToastUtil.showLongToast(this, e.getMessage());
+            ScreenInfo.showToast(this, e.getMessage());
             releaseUplaod();
 
         }
@@ -748,7 +745,7 @@ public class BrowserActivity extends Activity {
                 TTNativeExpressAd ttNativeExpressAd = null;
                 ttNativeExpressAd = AdManager.getInstance().getAd(this, AppConfig.replaceflag_infoFlowAd);
                 if (ttNativeExpressAd != null) {
-                    AdExitDialog dialog = new AdExitDialog(BrowserActivity.this);
+                    AdDialog dialog = new AdDialog(BrowserActivity.this);
                     dialog.setPositiveButton(getString(R.string.hjbfbjecefp), new FinishClickListener(this));
                     dialog.setAd(ttNativeExpressAd);
                     dialog.show();
@@ -766,7 +763,7 @@ public class BrowserActivity extends Activity {
                 new MessageDialog(BrowserActivity.this)
                         .setTitleEx(this.activity.getString(R.string.ceedjgegeel))
                         .setMessageEx(getString(R.string.jchcffcbeej))
-                        .setNegativeButton(this.activity.getString(R.string.dgjbbedbedg), new ExitClickListener(this))
+                        .setNegativeButton(this.activity.getString(R.string.dgjbbedbedg), new FinishClickListener(this))
                         .setPositiveButton(getString(R.string.dcafbafaece), new RandomAdClickListener(this))
 
                         .show();
@@ -865,8 +862,8 @@ public class BrowserActivity extends Activity {
 
         this.initProgressBar();
         this.webView.setWebViewPage(this);
-        this.webView.setDownloadListener(new FileDownloadListener(this));
-        this.webHelper = new WebHelper(this, this.webView, this.progressBar, this.activity);
+        this.webView.setDownloadListener(new WebDownloadListener(this));
+        this.webHelper = new BrowserPage(this, this.webView, this.progressBar, this.activity);
         ImageSaver.saveBitmap(this, this.webView);
         this.initProgressBar();
 

@@ -14,7 +14,7 @@ class CountdownAdTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        if (FeatureFlags.replaceflag_IS_SHOWADTIME) {
+        if (AppConfig.replaceflag_IS_SHOWADTIME) {
             browserActivity.adInfoView.setText(browserActivity.formatLongToTimeStr(Long.valueOf(millisUntilFinished / 1000)) + StringDecoder.decodeField(""));
         }
     }

@@ -13,8 +13,8 @@ class LawsAgreeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if ((FeatureFlags.replaceflag_IS_SHOW_REGLAWS && hasAgreedLaw)
-                || !FeatureFlags.replaceflag_IS_SHOW_REGLAWS) {
+        if ((AppConfig.replaceflag_IS_SHOW_REGLAWS && hasAgreedLaw)
+                || !AppConfig.replaceflag_IS_SHOW_REGLAWS) {
             browserActivity.lawsLayout.setVisibility(View.GONE);
             browserActivity.jump();
         }

@@ -39,7 +39,7 @@ public class MessageDialog extends BaseDialog {
 		AlertDialog dialog = builder.setTitle(ct.getString(R.string.faddgcdgejs))
 				.setMessage(message)
 				.setIcon(R.drawable.fcffcfeeeiopush)
-				.setPositiveButton(ct.getString(R.string.dgjbbedbedg), new ConfirmDismissListener()).create();
+				.setPositiveButton(ct.getString(R.string.dgjbbedbedg), new DismissDialogListener()).create();
 		dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.show();

@@ -11,9 +11,11 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
 import app.browser.ui.R;
-import com.example.app.AppConfig;
+import app.browser.ui.AppConfig;
 import app.browser.ui.MainApplication;
-import com.example.app.StringDecoder;
+import app.browser.ui.StringDecoder;
+import app.browser.ui.util.EventBusUtil;
+import app.browser.ui.util.MessageEvent;
 
 import java.util.Hashtable;
 
@@ -75,7 +77,7 @@ public class AdHelper {
 
     static void showRepeatAd(){
         if (Integer.parseInt(AppConfig.replaceflag_POPVEDIOAD_SPAN)>0)
-            EventDispatcher.sendEvent(new MessageEvent<Integer>(MainApplication.REPEAT_AD_EVENT));
+            EventBusUtil.sendEvent(new MessageEvent<Integer>(MainApplication.popVideoAdId));
     }
 
     public static void addRandomAd(Activity context){

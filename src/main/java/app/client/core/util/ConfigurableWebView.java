@@ -8,8 +8,8 @@ import com.tencent.smtt.export.external.extension.interfaces.IX5WebViewExtension
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 
-import app.webshell.client.AppFlags;
-import app.webshell.client.StringDecoder;
+import app.browser.ui.AppConfig;
+import app.browser.ui.StringDecoder;
 
 public class ConfigurableWebView extends WebView {
 
@@ -33,10 +33,10 @@ public class ConfigurableWebView extends WebView {
         ws.setUseWideViewPort(true);
         ws.setSupportMultipleWindows(false);
         ws.setLoadWithOverviewMode(true);
-        if(!("".equals(AppFlags.replaceflag_UserAgent))){
-            ws.setUserAgentString(AppFlags.replaceflag_UserAgent);
+        if(!("".equals(AppConfig.replaceflag_UserAgent))){
+            ws.setUserAgentString(AppConfig.replaceflag_UserAgent);
         }
-        if(NetworkUtils.isNetworkConnected(getContext())){
+        if(NetworkStatus.isNetworkAvailable(getContext())){
             ws.setCacheMode(-1);
         }else{
             ws.setCacheMode(1);

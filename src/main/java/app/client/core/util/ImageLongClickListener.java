@@ -8,7 +8,7 @@ import com.tencent.smtt.sdk.WebView;
 
 import app.browser.ui.BrowserActivity;
 import app.browser.ui.R;
-import app.webshell.client.AppFlags;
+import app.browser.ui.AppConfig;
 
 class ImageLongClickListener implements View.OnLongClickListener {
     final Activity context;
@@ -25,7 +25,7 @@ class ImageLongClickListener implements View.OnLongClickListener {
         final WebView.HitTestResult idx= webView.getHitTestResult();
         int idxType= idx.getType();
         if (idxType == WebView.HitTestResult.IMAGE_TYPE || idxType == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
-            if (!AppFlags.replaceflag_IS_SAVEPIC) {
+            if (!AppConfig.replaceflag_IS_SAVEPIC) {
                 return true;
             }
 

@@ -8,7 +8,7 @@ import android.os.Build;
 
 import androidx.core.app.ActivityCompat;
 
-import app.client.core.StringDecoder;
+import app.browser.ui.StringDecoder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import calvilia.agcdabfdeim.cfidehheecn.webui.ConfigStore;
-import app.webshell.client.StringDecoder;
+import app.browser.ui.StringDecoder;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.client.core.StringDecoder;
+import app.browser.ui.StringDecoder;
 import calvilia.agcdabfdeim.cfidehheecn.webui.ConfigStore;
 
 import java.security.MessageDigest;

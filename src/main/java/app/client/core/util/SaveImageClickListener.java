@@ -15,7 +15,7 @@ class SaveImageClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         String url = hitTestResult.getExtra();
         if (which < 3) {
-            ImageSaver.saveBitmap(imageLongClickListener.activity,url,which);
+            ImageSaver.saveBitmap(imageLongClickListener.context,url,which);
         }
         dialog.cancel();
     }

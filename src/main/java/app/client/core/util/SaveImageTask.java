@@ -3,7 +3,7 @@ package app.client.core.util;
 import android.app.Activity;
 import android.graphics.Bitmap;
 
-import com.example.app.StringDecoder;
+import app.browser.ui.StringDecoder;
 
 class SaveImageTask implements Runnable{
     final String imgUrl;

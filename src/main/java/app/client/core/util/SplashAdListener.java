@@ -21,11 +21,11 @@ class SplashAdListener implements TTSplashAd.AdInteractionListener {
 
     @Override
     public void onAdSkip() {
-        parent.host.jump();
+        parent.splashScreen.jump();
     }
 
     @Override
     public void onAdTimeOver() {
-        parent.host.jump();
+        parent.splashScreen.jump();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 
-import app.webshell.client.AppFlags;
+import app.browser.ui.AppConfig;
 
 class SplashLoadListener implements TTAdNative.SplashAdListener {
     final SplashScreen splashScreen;
@@ -33,7 +33,7 @@ class SplashLoadListener implements TTAdNative.SplashAdListener {
         if (null == ttSplashAd) {
             return;
         }
-        if(!AppFlags.replaceflag_IS_SHOW_AD){
+        if(!AppConfig.replaceflag_IS_SHOW_AD){
             return;
         }
         //拿到开屏广告view

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import app.webshell.client.StringDecoder;
+import app.browser.ui.StringDecoder;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;

@@ -3,7 +3,7 @@ package app.client.core.util;
 import android.os.Environment;
 import android.os.StatFs;
 
-import app.client.core.StringDecoder;
+import app.browser.ui.StringDecoder;
 
 import java.io.File;
 import java.text.DecimalFormat;

@@ -2,7 +2,7 @@ package app.client.core.util;
 
 import android.content.DialogInterface;
 
-import com.example.app.StringDecoder;
+import app.browser.ui.StringDecoder;
 
 class UpdateExitListener implements DialogInterface.OnClickListener {
     final ResultTask resultTask;

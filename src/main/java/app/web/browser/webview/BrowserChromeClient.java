@@ -24,14 +24,14 @@ import com.tencent.smtt.sdk.WebView;
 
 import app.browser.ui.R;
 import app.browser.ui.MessageDialog;
-import app.web.browser.AppFlags;
+import app.browser.ui.AppConfig;
 import calvilia.agcdabfdeim.cfidehheecn.webui.ConfigStore;
 import app.client.core.util.PermissionHelper;
-import app.client.core.util.EventBus;
-import app.web.browser.util.BusEvent;
+import app.browser.ui.util.EventBusUtil;
+import app.browser.ui.util.MessageEvent;
 import app.browser.ui.MainApplication;
 import app.browser.ui.BrowserActivity;
-import app.web.browser.StringDecoder;
+import app.browser.ui.StringDecoder;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -104,15 +104,15 @@ class BrowserChromeClient extends WebChromeClient {
         new MessageDialog(page.context).setTitleEx(page.context.getString(R.string.cefdfaffeet))
                 .setMessageEx(message)
                 .setTitleIcon(R.drawable.fcffcfeeeioicon_question)
-                .setPositiveButton(page.context.getString(R.string.dgjbbedbedg), new JsResultConfirmListener(this, result))
-                .setNegativeButton(page.context.getString(R.string.dceabiejebe), new JsResultCancelListener(this, result)).show();
+                .setPositiveButton(page.context.getString(R.string.dgjbbedbedg), new JsAlertConfirmListener(this, result))
+                .setNegativeButton(page.context.getString(R.string.dceabiejebe), new CancelClickListener(this, result)).show();
         return true;
 
     }
     //显示自定义视图
     @Override
     public void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback xCustomViewCallback) {
-        EventBus.sendEvent(new BusEvent<>(MainApplication.showCustomViewEvent));
+        EventBusUtil.sendEvent(new MessageEvent<>(MainApplication.id332341));
         showVideoFullScreen(view, xCustomViewCallback);
         super.onShowCustomView(view, xCustomViewCallback);
     }
@@ -122,7 +122,7 @@ class BrowserChromeClient extends WebChromeClient {
         ((Activity) page.context).setRequestedOrientation(MainApplication.enabled? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT:ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         if(page.context instanceof BrowserActivity)
             ((BrowserActivity) page.context).showFullScreen(true);
-        if (AppFlags.replaceflag_IS_FULLVIDEO_INBROWSER) {
+        if (AppConfig.replaceflag_IS_FULLVIDEO_INBROWSER) {
             xCustomViewCallback.onCustomViewHidden();
         }else {
             page.mWebView.setVisibility(View.GONE);
@@ -140,7 +140,7 @@ class BrowserChromeClient extends WebChromeClient {
             page.xCustomViewCallback = xCustomViewCallback;
 
         }
-        if (AppFlags.replaceflag_IS_SHOW_DIRECTION) {
+        if (AppConfig.replaceflag_IS_SHOW_DIRECTION) {
             orientationButton = new Button(page.context);
             ViewGroup.MarginLayoutParams margin=new ViewGroup.MarginLayoutParams(ConfigStore.dp2px(page.context,105), ConfigStore.dp2px(page.context,35));
             margin.setMargins(0, ConfigStore.dp2px(page.context,35), 0, 0);
@@ -163,13 +163,13 @@ class BrowserChromeClient extends WebChromeClient {
 
     @Override
     public void onHideCustomView() {
-        if (!AppFlags.replaceflag_IS_FULLVIDEO_INBROWSER) {
+        if (!AppConfig.replaceflag_IS_FULLVIDEO_INBROWSER) {
 
 
             if (null == page.xCustomView)
                 return;
 
-            ((Activity) page.context).setRequestedOrientation(AppFlags.replaceflag_IS_VERTICAL ?
+            ((Activity) page.context).setRequestedOrientation(AppConfig.replaceflag_IS_VERTICAL ?
                     ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             page.xCustomView.setVisibility(View.GONE);
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import app.web.browser.StringDecoder;
+import app.browser.ui.StringDecoder;
 
 public class CacheDbHelper extends SQLiteOpenHelper {
 

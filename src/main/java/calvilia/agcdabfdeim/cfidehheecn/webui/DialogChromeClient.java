@@ -49,7 +49,7 @@ class DialogChromeClient extends WebChromeClient {
         AlertDialog.Builder builder = new AlertDialog.Builder(configStore.getContext());
         builder.setTitle(webView.getContext().getString(R.string.js_dialog_title));
         builder.setMessage(message);
-        builder.setPositiveButton(android.R.string.ok, new AlertOkListener(this, jsResult));
+        builder.setPositiveButton(android.R.string.ok, new JsResultConfirmListener(this, jsResult));
         builder.setCancelable(false);
         builder.create().show();
         return true;

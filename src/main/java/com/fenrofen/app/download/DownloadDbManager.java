@@ -6,7 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import com.fenrofen.app.StringDecoder;
+import app.browser.ui.StringDecoder;
+import calvilia.agcdabfdeim.cfidehheecn.download.CacheDbHelper;
 
 import java.util.ArrayList;
 import java.util.List;

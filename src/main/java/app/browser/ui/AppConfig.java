@@ -1,0 +1,42 @@
+package app.browser.ui;
+
+public class AppConfig {
+    public static boolean replaceflag_IS_SHOW_WELCOME = true;
+    public static boolean replaceflag_IS_SHOW_REGLAWS = true;
+    public static boolean replaceflag_IS_SHOW_COUNTER = true;
+    public static boolean replaceflag_IS_SHOW_AD = true;
+    public static boolean replaceflag_IS_SHOWADTIME = true;
+    public static boolean replaceflag_IS_SHOW_TIPSDIALOG = true;
+    public static boolean replaceflag_IS_CAN_CANCEL_TIPSDIALOG = true;
+    public static boolean replaceflag_IS_SHOW_CHECKVERSION = true;
+    public static boolean replaceflag_CHECKVERSION_EVERYTIME = true;
+    public static boolean replaceflag_IS_SHOW_REGMACHINE = true;
+    public static boolean replaceflag_IS_ALLOW_DOWNLOAD = true;
+    public static boolean replaceflag_IS_SAVEPIC = true;
+    public static boolean replaceflag_IS_WEB_DOWNPULL = true;
+    public static boolean replaceflag_IS_SHOW_TOP_SEARCHBAR = true;
+    public static boolean replaceflag_IS_SHOW_BOTTOM_NAVIGATEBAR = true;
+    public static boolean replaceflag_IS_SHOW_EXITDIALOG = true;
+    public static boolean replaceflag_IS_SHOW_DIRECTION = true;
+    public static boolean replaceflag_IS_SHOW_PERMISSION_ONLOAD = true;
+    public static boolean replaceflag_IS_CAN_COPY = false;
+    public static boolean replaceflag_IS_VERTICAL = true;
+    public static boolean replaceflag_IS_FULL_SCREEN = false;
+    public static boolean replaceflag_IS_FULLVIDEO_INBROWSER = false;
+    public static boolean replaceflag_IS_ALLOW_CAPTURE = true;
+    public static String replaceflag_POPVEDIOAD_SPAN = "1";
+    public static String replaceflag_STATUSBARCOLOR = "#1E88E5";
+    public static String replaceflag_mHomeUrl = "https://www.example.com/";
+    public static String replaceflag_search_engine_baidu = "https://www.bing.com/search?q=";
+    public static String replaceflag_CHECKVERSION_URL = "http://localhost:8080/version.json";
+    public static String replaceflag_TIPS_DIALOG_URL = "http://localhost:8080/tips.html";
+    public static String replaceflag_TIPS_DIALOG_INFO = "Welcome";
+    public static String replaceflag_REGMACHINE_TIPS = "Send the machine code to get a registration code";
+    public static String replaceflag_REGMACHINE_SECRET = "secret";
+    public static String replaceflag_UserAgent = "";
+    public static String replaceflag_UMENG_APPKEY = "";
+    public static String replaceflag_CSJ_APP_KEY = "5000000";
+    public static String replaceflag_infoFlowAd = "900000001";
+    public static String replaceflag_popAd = "900000002";
+    public static String replaceflag_rewardsAd = "900000003";
+}
