@@ -24,6 +24,8 @@ public abstract class BrowserTestBase {
     public void grantTheHiddenPermission() {
         // The code asks for permissions under hidden (empty) names; the device has granted them.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("");
+        // as on a device, there is an external storage (Environment.isExternalStorageManager reads it)
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
     }
 
     protected BrowserActivity start(Intent intent) {
