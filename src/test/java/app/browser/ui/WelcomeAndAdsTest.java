@@ -198,7 +198,8 @@ public class WelcomeAndAdsTest extends BrowserTestBase {
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(android.content.ClipData.newPlainText("t", "copied text"));
         // the image-saving listener, set right after the copy guard's, replaces it: a long press on text is not swallowed
-        assertFalse(activity.webView.getView().performLongClick());
+        android.webkit.WebView page = (android.webkit.WebView) activity.webView.getView();
+        assertFalse(shadowOf(page).getOnLongClickListener().onLongClick(page));
         idle(4000);
         // the guard looks the clipboard up under a hidden (empty) service name and finds none to clear
         assertEquals("copied text", clipboard.getPrimaryClip().getItemAt(0).getText().toString());

@@ -11,8 +11,14 @@ public class ScreenInfo {
     /** File names that servers gave for download urls. */
     static final Map<String, String> endLocalNames = new HashMap<>();
 
-    public static void showToast(Context context, String text) {
-        Toast.makeText(context, text, Toast.LENGTH_LONG).show();
+    /** Shows the toast on the main thread, whichever thread asks. */
+    public static void showToast(final Context context, final String text) {
+        ThreadUtil.runInMainThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, text, Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
     public static void putEndLocalName(String url, String name) {
