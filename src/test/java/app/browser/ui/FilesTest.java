@@ -208,9 +208,6 @@ public class FilesTest extends BrowserTestBase {
 
     @Test
     public void qrScanOpensTheCameraAndTheDecodedTextIsLoaded() throws Exception {
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
         startPastWelcome();
         click(R.id.QR_code_icon);
         ((androidx.appcompat.app.AlertDialog) latest()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -177,6 +177,23 @@ public class WelcomeAndAdsTest extends BrowserTestBase {
     }
 
     @Test
+    public void withTheExitDialogOffAFirstBackShowsAToast() throws Exception {
+        startPastWelcome();
+        // a second back within two seconds calls System.exit, so only the first is pressed, well after the last one
+        java.lang.reflect.Field last = BrowserActivity.class.getDeclaredField("lastBackPressTime");
+        last.setAccessible(true);
+        last.setLong(null, System.currentTimeMillis() - 10000);
+        AppConfig.replaceflag_IS_SHOW_EXITDIALOG = false;
+        try {
+            activity.onBackPressed();
+        } finally {
+            AppConfig.replaceflag_IS_SHOW_EXITDIALOG = true;
+        }
+        assertEquals(activity.getString(R.string.jifcaaafedi), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void timedAdCountsDownShowsTheRewardVideoAndStartsAgainWhenItCloses() {
         startPastWelcome();
         TextView adInfo = activity.findViewById(R.id.txtAdInfo);
