@@ -10,7 +10,7 @@ import calvilia.agcdabfdeim.cfidehheecn.webui.ConfigStore;
 public class TipsDialog {
 
     /** Shows the info text above the url's page. */
-    public static AlertDialog show(Activity activity, String info, String url, boolean cancelable) {
+    public static void show(Activity activity, String info, String url, boolean cancelable) {
         LinearLayout layout = new LinearLayout(activity);
         layout.setOrientation(LinearLayout.VERTICAL);
         TextView infoView = new TextView(activity);
@@ -20,12 +20,10 @@ public class TipsDialog {
         layout.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 ConfigStore.dp2px(activity, 300)));
         webView.loadUrl(url);
-        AlertDialog dialog = new AlertDialog.Builder(activity)
+        new AlertDialog.Builder(activity)
                 .setView(layout)
                 .setPositiveButton(android.R.string.ok, null)
                 .setCancelable(cancelable)
-                .create();
-        dialog.show();
-        return dialog;
+                .show();
     }
 }
