@@ -2,10 +2,11 @@ package app.client.core.util;
 
 import android.content.Context;
 
+import calvilia.agcdabfdeim.cfidehheecn.webui.ConfigStore;
+
 public class PrefsHelper {
-    static final String PREFS_NAME = "config";
 
     public static boolean getBoolean(Context context, String key, boolean defaultValue) {
-        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getBoolean(key, defaultValue);
+        return context.getSharedPreferences(ConfigStore.PREFS_NAME, Context.MODE_PRIVATE).getBoolean(key, defaultValue);
     }
 }

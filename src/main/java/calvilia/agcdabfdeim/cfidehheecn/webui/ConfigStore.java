@@ -6,7 +6,7 @@ import android.webkit.WebViewClient;
 
 /** A web view for dialogs (JS dialogs, permission requests, back key inside the page), and the app's stored settings. */
 public class ConfigStore extends WebView {
-    static final String PREFS_NAME = "config";
+    public static final String PREFS_NAME = "config";
 
     public ConfigStore(Context context) {
         super(context);
