@@ -1,6 +1,7 @@
 package app.browser.ui;
 
 import android.os.CountDownTimer;
+import android.view.View;
 
 class SplashCountdownTimer extends CountDownTimer {
     final BrowserActivity browserActivity;
@@ -17,6 +18,8 @@ class SplashCountdownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        browserActivity.jump();
+        if (browserActivity.welcomeLayout.getVisibility() == View.VISIBLE) {
+            browserActivity.jump();
+        }
     }
 }

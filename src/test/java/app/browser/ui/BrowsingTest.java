@@ -14,15 +14,20 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.GeolocationPermissions;
 import android.webkit.JsResult;
 import android.webkit.PermissionRequest;
 import android.webkit.WebChromeClient;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,6 +59,8 @@ public class BrowsingTest extends BrowserTestBase {
 
     @Test
     public void addressBarLoadsTypedTextAsItIsAndAnEmptyEntryOpensTheSearchEngine() {
+        // as on a device, the screen is in touch mode: the field has no focus until it is tapped
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         startPastWelcome();
         enter("example.org/page");
         // the hidden prefixes are empty, so every entry counts as an address and stays unchanged
@@ -61,11 +68,18 @@ public class BrowsingTest extends BrowserTestBase {
         enter("");
         assertEquals(AppConfig.replaceflag_search_engine_baidu, web().getLastLoadedUrl());
 
+        // a tap on the field selects the whole address, so what is typed replaces it
         EditText search = activity.findViewById(R.id.search_text);
-        search.getOnFocusChangeListener().onFocusChange(search, true);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            search.dispatchTouchEvent(MotionEvent.obtain(now, now, action, search.getWidth() / 2f, search.getHeight() / 2f, 0));
+        }
         assertEquals(activity.webView.getUrl(), search.getText().toString());
         assertEquals(0, search.getSelectionStart());
         assertEquals(search.length(), search.getSelectionEnd());
+        search.onCreateInputConnection(new EditorInfo()).commitText("kiwi fruit prices", 1);
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertEquals("kiwi fruit prices", web().getLastLoadedUrl());
     }
 
     @Test

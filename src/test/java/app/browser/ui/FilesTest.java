@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -156,12 +157,12 @@ public class FilesTest extends BrowserTestBase {
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         clickItem(dialog, 1);
         assertFalse(dialog.isShowing());
-        File[] saved = null;
-        for (int i = 0; i < 100 && (saved == null || saved.length == 0); i++) {
+        for (int i = 0; i < 100 && ShadowMediaScannerConnection.getSavedPaths().isEmpty(); i++) {
             Thread.sleep(50);
-            saved = pictures.listFiles();
         }
+        File[] saved = pictures.listFiles();
         assertEquals(1, saved.length);
+        assertEquals(Collections.singleton(saved[0].getAbsolutePath()), ShadowMediaScannerConnection.getSavedPaths());
         assertTrue(saved[0].getName().endsWith(".png"));
         assertTrue(saved[0].length() > 0);
     }

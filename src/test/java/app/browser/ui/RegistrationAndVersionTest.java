@@ -74,6 +74,9 @@ public class RegistrationAndVersionTest extends BrowserTestBase {
     }
 
     private static void submit(AlertDialog dialog) {
+        // the submit and cancel labels are hidden (empty), so Android hides both buttons from the user
+        assertEquals(GONE, dialog.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
+        assertEquals(GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(10);
     }

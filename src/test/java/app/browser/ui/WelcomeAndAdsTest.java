@@ -56,22 +56,27 @@ public class WelcomeAndAdsTest extends BrowserTestBase {
         click(R.id.counterDown);
         assertEquals(GONE, visibility(R.id.divWelcome));
         assertEquals(activity.homeUrl, web().getLastLoadedUrl());
+        // the countdown's end and the splash ad's time-over leave the page that the user opened
+        activity.webView.loadUrl("https://www.example.org/other");
+        idle(4000);
+        assertEquals("https://www.example.org/other", web().getLastLoadedUrl());
     }
 
     @Test
     public void withNoAdInTimeTheSplashScreenOpensThePageOnce() {
         startLauncher();
-        SplashScreen splash = new SplashScreen(activity);
-        splash.handleMsg(Message.obtain(null, 1));
-        assertEquals(GONE, visibility(R.id.divWelcome));
-        activity.findViewById(R.id.divWelcome).setVisibility(VISIBLE);
-        splash.handleMsg(Message.obtain(null, 1));
-        assertEquals(VISIBLE, visibility(R.id.divWelcome));
-
         SplashScreen loaded = new SplashScreen(activity);
         loaded.adLoaded = true;
         loaded.handleMsg(Message.obtain(null, 1));
         assertEquals(VISIBLE, visibility(R.id.divWelcome));
+
+        SplashScreen splash = new SplashScreen(activity);
+        splash.handleMsg(Message.obtain(null, 1));
+        assertEquals(GONE, visibility(R.id.divWelcome));
+        assertEquals(activity.homeUrl, web().getLastLoadedUrl());
+        activity.webView.loadUrl("https://www.example.org/other");
+        splash.handleMsg(Message.obtain(null, 1));
+        assertEquals("https://www.example.org/other", web().getLastLoadedUrl());
     }
 
     @Test

@@ -2,12 +2,11 @@ package app.client.core.util;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.MediaScannerConnection;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.util.Base64;
 
 import androidx.core.app.ActivityCompat;
@@ -83,10 +82,7 @@ public class ImageSaver {
             try (OutputStream out = new FileOutputStream(file)) {
                 bitmap.compress(FORMATS[which], 100, out);
             }
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-            values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
-            context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, null);
             return file;
         } catch (Exception e) {
             return null;

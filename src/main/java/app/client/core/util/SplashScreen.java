@@ -1,13 +1,16 @@
 package app.client.core.util;
 
 import android.os.Message;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 
 import app.browser.ui.BrowserActivity;
+import app.browser.ui.R;
 
-/** Loads the splash ad into the welcome screen; opens the page when the ad ends or none came in time. */
+/** Loads the splash ad into the welcome screen; opens the page when the ad ends or none came in time,
+ * unless the welcome screen was skipped before. */
 public class SplashScreen implements MessageReceiver {
     private static final int AD_TIME_OUT = 3000;
     private static final int MSG_GO_MAIN = 1;
@@ -15,7 +18,6 @@ public class SplashScreen implements MessageReceiver {
     public boolean adLoaded = false;
     public final WeakMessageHandler handler = new WeakMessageHandler(this);
     public ViewGroup splashContainer;
-    private boolean jumped = false;
 
     public SplashScreen(BrowserActivity activity) {
         this.activity = activity;
@@ -38,11 +40,11 @@ public class SplashScreen implements MessageReceiver {
         }
     }
 
+    /** Opens the page once: nothing more once the welcome screen is gone. */
     public void jump() {
-        if (jumped) {
+        if (activity.findViewById(R.id.divWelcome).getVisibility() != View.VISIBLE) {
             return;
         }
-        jumped = true;
         activity.jump();
     }
 }
