@@ -477,7 +477,7 @@ public class BrowserActivity extends Activity {
             mMinute = mMinute % 60;
         }
 
-        return (mMinute > 0 ? mMinute + StringDecoder.decodeField("") : "") + mSecond + StringDecoder.decodeField("");
+        return (mHour > 0 ? mHour + StringDecoder.decodeField("") : "") + (mMinute > 0 ? mMinute + StringDecoder.decodeField("") : "") + mSecond + StringDecoder.decodeField("");
     }
 
     public void openImageChooserActivity() {
@@ -1144,8 +1144,10 @@ public class BrowserActivity extends Activity {
             Map<String, List<String>> headerFields = connection.getHeaderFields();
             List<String> typeHeader = headerFields.get(StringDecoder.decodeField(""));
 
-            if (typeHeader == null || typeHeader.toString().contains(StringDecoder.decodeField("")))
+            if (typeHeader == null || typeHeader.toString().contains(StringDecoder.decodeField(""))) {
+                connection.disconnect();
                 return false;
+            }
 
 
             List<String> nameHeader = headerFields.get(StringDecoder.decodeField(""));
@@ -1173,6 +1175,7 @@ public class BrowserActivity extends Activity {
             this.webView.destroy();
         }
 
+        EventBusUtil.unregister(this);
         super.onDestroy();
     }
 

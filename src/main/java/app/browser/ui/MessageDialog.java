@@ -40,7 +40,7 @@ public class MessageDialog extends BaseDialog {
 				.setMessage(message)
 				.setIcon(R.drawable.fcffcfeeeiopush)
 				.setPositiveButton(ct.getString(R.string.dgjbbedbedg), new DismissDialogListener()).create();
-		dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+		dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.show();
 

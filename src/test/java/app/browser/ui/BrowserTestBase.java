@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
@@ -19,6 +20,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public abstract class BrowserTestBase {
     protected BrowserActivity activity;
+    protected ActivityController<BrowserActivity> controller;
 
     @Before
     public void grantTheHiddenPermission() {
@@ -29,7 +31,8 @@ public abstract class BrowserTestBase {
     }
 
     protected BrowserActivity start(Intent intent) {
-        activity = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(BrowserActivity.class, intent).setup();
+        activity = controller.get();
         return activity;
     }
 

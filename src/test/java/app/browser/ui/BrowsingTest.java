@@ -18,6 +18,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.GeolocationPermissions;
@@ -174,6 +175,10 @@ public class BrowsingTest extends BrowserTestBase {
         assertEquals("Sure?", texts(dialog, R.id.content_text));
         dialog.findViewById(R.id.cancel).performClick();
         assertTrue(shadowOf(confirm).wasCancelled());
+
+        // the fallback message is a window of the screen itself, which needs no overlay permission
+        MessageDialog.ShowCommonMessage(activity, "Oops");
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION, ShadowDialog.getLatestDialog().getWindow().getAttributes().type);
     }
 
     @Test

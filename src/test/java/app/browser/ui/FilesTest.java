@@ -48,6 +48,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.browser.ui.camera.activity.CameraActivity;
+import app.browser.ui.util.EventBusUtil;
+import app.browser.ui.util.MessageEvent;
 import calvilia.agcdabfdeim.cfidehheecn.webui.HttpManager;
 import calvilia.agcdabfdeim.cfidehheecn.webui.HttpResponse;
 import calvilia.agcdabfdeim.cfidehheecn.webui.UploadCallBack;
@@ -230,6 +232,12 @@ public class FilesTest extends BrowserTestBase {
         shadowOf((Camera) field.get(camera)).invokePreviewCallback(frame);
         idle(10);
         assertTrue(camera.isFinishing());
+        assertEquals("https://www.example.com/scanned", web().getLastLoadedUrl());
+
+        // a closed screen no longer takes what a scan posts
+        controller.pause().stop().destroy();
+        EventBusUtil.sendEvent(new MessageEvent<>(MainApplication.id33221, "https://www.example.com/late"));
+        idle(10);
         assertEquals("https://www.example.com/scanned", web().getLastLoadedUrl());
     }
 

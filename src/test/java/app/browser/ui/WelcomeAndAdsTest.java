@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Color;
@@ -17,6 +18,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -105,7 +107,7 @@ public class WelcomeAndAdsTest extends BrowserTestBase {
     }
 
     @Test
-    public void tipsDialogShowsTheInfoAndThePageAndBackGoesBackInsideIt() throws Exception {
+    public void tipsDialogShowsTheInfoAndThePageAndBackGoesBackInsideItAndItsConfirmAwaitsAnAnswer() throws Exception {
         startLauncher();
         AlertDialog tips = null;
         ConfigStore page = null;
@@ -129,6 +131,16 @@ public class WelcomeAndAdsTest extends BrowserTestBase {
         keyListener.setAccessible(true);
         ((View.OnKeyListener) keyListener.get(info)).onKey(page, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(1, shadowOf(page).getGoBackInvocations());
+
+        // back does not drop the page's confirm unanswered; its cancel button answers it
+        JsResult confirm = new JsResult(null);
+        shadowOf(page).getWebChromeClient().onJsConfirm(page, "http://localhost/b", "Sure?", confirm);
+        AlertDialog asked = (AlertDialog) ShadowDialog.getLatestDialog();
+        asked.onBackPressed();
+        assertTrue(asked.isShowing());
+        asked.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle(10);
+        assertTrue(shadowOf(confirm).wasCancelled());
     }
 
     private static Object invoke(Class<?> type, Object target, String name) throws Exception {

@@ -10,6 +10,10 @@ public class EventBusUtil {
         }
     }
 
+    public static void unregister(Object subscriber) {
+        EventBus.getDefault().unregister(subscriber);
+    }
+
     public static void sendEvent(MessageEvent event) {
         EventBus.getDefault().post(event);
     }

@@ -47,6 +47,8 @@ public class NetUtils {
             while ((len = reader.read(buf)) != -1) {
                 data.write(buf, 0, len);
             }
+            reader.close();
+            conn.disconnect();
             String content = data.toString();
             if (content.startsWith(StringDecoder.decodeField(""))) {
                 content = content.substring(1);

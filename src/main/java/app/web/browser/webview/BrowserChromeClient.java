@@ -74,6 +74,7 @@ class BrowserChromeClient extends WebChromeClient {
                     .setPositiveButton(page.context.getString(R.string.dgjbbedbedg), new JsAlertConfirmListener(this, result))
                     .setNegativeButton(page.context.getString(R.string.dceabiejebe), new CancelClickListener(this, result)).show();
         }catch (Exception e){
+            result.cancel();
         }
         return true;
 

@@ -62,6 +62,7 @@ class DialogChromeClient extends WebChromeClient {
         builder.setMessage(message);
         builder.setPositiveButton(android.R.string.ok, new JsResultConfirmListener(this, jsResult));
         builder.setNegativeButton(android.R.string.cancel, new CancelClickListener(this, jsResult));
+        builder.setCancelable(false);
         builder.create().show();
         return true;
     }

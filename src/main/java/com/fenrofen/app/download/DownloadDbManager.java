@@ -99,6 +99,7 @@ public class DownloadDbManager {
                     ContentValues values = this.putData(info);
                     this.db.replace(StringDecoder.decodeField(""), null, values);
                 }
+                cursor.close();
 
                 this.db.setTransactionSuccessful();
                 this.db.endTransaction();
@@ -141,6 +142,7 @@ public class DownloadDbManager {
                     list.add(0, info);
                     cursor.moveToNext();
                 }
+                cursor.close();
                 this.db.setTransactionSuccessful();
             } catch (Exception e) {
                 e.printStackTrace();
