@@ -985,8 +985,8 @@ public class BrowserActivity extends Activity {
 
     @Override
     public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-        if ((paramInt == KeyEvent.KEYCODE_BACK) && MainApplication.debugEnabled) {
-            MainApplication.debugEnabled = false;
+        if ((paramInt == KeyEvent.KEYCODE_BACK) && MainApplication.videoFullScreen) {
+            MainApplication.videoFullScreen = false;
             setRequestedOrientation(AppConfig.replaceflag_IS_VERTICAL ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             showFullScreen(false);
 
@@ -1074,7 +1074,7 @@ public class BrowserActivity extends Activity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void message(MessageEvent<String> paramMessageEvent) {
         int code = paramMessageEvent.getCode();
-        if (code == MainApplication.id33221) {
+        if (code == MainApplication.loadUrlId) {
             this.loadUrl(paramMessageEvent.getData());
         }
 
@@ -1082,7 +1082,7 @@ public class BrowserActivity extends Activity {
             PopVideoAd();
         }
 
-        if (code == MainApplication.id332341) {
+        if (code == MainApplication.checkVerticalId) {
             checkVertical();
         }
 

@@ -20,7 +20,7 @@ class CheckVerticalTimer extends CountDownTimer {
     public void onFinish() {
         View view = browserActivity.webHelper == null ? null : browserActivity.webHelper.xCustomView;
         if (view != null && view.getHeight() > view.getWidth()) {
-            MainApplication.enabled = true;
+            MainApplication.videoVertical = true;
             browserActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }

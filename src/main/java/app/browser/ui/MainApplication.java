@@ -8,11 +8,11 @@ import app.client.core.util.AdHelper;
 import app.client.core.util.ScreenInfo;
 
 public class MainApplication extends Application {
-    public static final int id33221 = 33221;
+    public static final int loadUrlId = 33221;
     public static final int popVideoAdId = 33222;
-    public static final int id332341 = 332341;
-    public static boolean debugEnabled = false;
-    public static boolean enabled = false;
+    public static final int checkVerticalId = 332341;
+    public static boolean videoFullScreen = false;
+    public static boolean videoVertical = false;
 
     @Override
     public void onCreate() {

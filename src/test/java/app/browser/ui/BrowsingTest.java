@@ -230,7 +230,7 @@ public class BrowsingTest extends BrowserTestBase {
 
         video.layout(0, 0, 100, 300);
         idle(2000);
-        assertTrue(MainApplication.enabled);
+        assertTrue(MainApplication.videoVertical);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
 
         chrome().onHideCustomView();
@@ -238,7 +238,7 @@ public class BrowsingTest extends BrowserTestBase {
         assertTrue(hidden[0]);
         assertEquals(VISIBLE, visibility(R.id.topSearchBar));
         assertEquals(VISIBLE, activity.webView.getVisibility());
-        MainApplication.enabled = false;
+        MainApplication.videoVertical = false;
     }
 
     @Test
@@ -255,7 +255,7 @@ public class BrowsingTest extends BrowserTestBase {
         assertEquals(children - 1, decor.getChildCount());
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(VISIBLE, visibility(R.id.topSearchBar));
-        assertFalse(MainApplication.debugEnabled);
+        assertFalse(MainApplication.videoFullScreen);
     }
 
     @Test

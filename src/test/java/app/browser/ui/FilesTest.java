@@ -236,7 +236,7 @@ public class FilesTest extends BrowserTestBase {
 
         // a closed screen no longer takes what a scan posts
         controller.pause().stop().destroy();
-        EventBusUtil.sendEvent(new MessageEvent<>(MainApplication.id33221, "https://www.example.com/late"));
+        EventBusUtil.sendEvent(new MessageEvent<>(MainApplication.loadUrlId, "https://www.example.com/late"));
         idle(10);
         assertEquals("https://www.example.com/scanned", web().getLastLoadedUrl());
     }

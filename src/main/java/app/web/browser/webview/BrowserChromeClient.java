@@ -113,14 +113,14 @@ class BrowserChromeClient extends WebChromeClient {
     //显示自定义视图
     @Override
     public void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback xCustomViewCallback) {
-        EventBusUtil.sendEvent(new MessageEvent<>(MainApplication.id332341));
+        EventBusUtil.sendEvent(new MessageEvent<>(MainApplication.checkVerticalId));
         showVideoFullScreen(view, xCustomViewCallback);
         super.onShowCustomView(view, xCustomViewCallback);
     }
 
     private void showVideoFullScreen(View xCustomView, IX5WebChromeClient.CustomViewCallback xCustomViewCallback) {
-        MainApplication.debugEnabled = true;
-        ((Activity) page.context).setRequestedOrientation(MainApplication.enabled? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT:ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        MainApplication.videoFullScreen = true;
+        ((Activity) page.context).setRequestedOrientation(MainApplication.videoVertical? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT:ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         if(page.context instanceof BrowserActivity)
             ((BrowserActivity) page.context).showFullScreen(true);
         if (AppConfig.replaceflag_IS_FULLVIDEO_INBROWSER) {

@@ -82,7 +82,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
                 0, 0, size.width, size.height, false);
         try {
             Result result = reader.decode(new BinaryBitmap(new HybridBinarizer(source)));
-            EventBusUtil.sendEvent(new MessageEvent<>(MainApplication.id33221, result.getText()));
+            EventBusUtil.sendEvent(new MessageEvent<>(MainApplication.loadUrlId, result.getText()));
             finish();
         } catch (ReaderException e) {
             reader.reset();
