@@ -754,7 +754,7 @@ public class BrowserActivity extends Activity {
                             .setTitleEx(this.activity.getString(R.string.ceedjgegeel))
                             .setMessageEx(getString(R.string.jchcffcbeej))
                             .setNegativeButton(this.activity.getString(R.string.dgjbbedbedg), new FinishDialogClickListener(this))
-                            .setPositiveButton(getString(R.string.dcafbafaece), new RandomAdClickListener2(this))
+                            .setPositiveButton(getString(R.string.dcafbafaece), new RandomAdClickListener(this))
 
                             .show();
                 }
