@@ -969,7 +969,7 @@ public class BrowserActivity extends Activity {
         this.searchText.addTextChangedListener(new SearchTextWatcher(this));
         this.homeButton.setOnClickListener(new HomeClickListener(this));
         this.exitButton.setOnClickListener(new ExitButtonClickListener(this));
-        this.qrCodeIcon.setOnClickListener(new DialogHolder(this));
+        this.qrCodeIcon.setOnClickListener(new QrCodeClickListener(this));
 
 
     }

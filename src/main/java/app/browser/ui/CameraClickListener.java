@@ -6,18 +6,18 @@ import app.client.core.util.AdHelper;
 import app.client.core.util.PermissionHelper;
 
 class CameraClickListener implements DialogInterface.OnClickListener {
-    final DialogHolder dialogHolder;
+    final QrCodeClickListener qrCodeClickListener;
 
-    CameraClickListener(DialogHolder dialogHolder) {
-        this.dialogHolder = dialogHolder;
+    CameraClickListener(QrCodeClickListener qrCodeClickListener) {
+        this.qrCodeClickListener = qrCodeClickListener;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        AdHelper.addRandomAd(true, dialogHolder.browserActivity.activity);
-        if (!PermissionHelper.hasPermission(dialogHolder.browserActivity, StringDecoder.decodeField(""))) {
-            dialogHolder.browserActivity.requestPermissions();
+        AdHelper.addRandomAd(true, qrCodeClickListener.browserActivity.activity);
+        if (!PermissionHelper.hasPermission(qrCodeClickListener.browserActivity, StringDecoder.decodeField(""))) {
+            qrCodeClickListener.browserActivity.requestPermissions();
         }
-        dialogHolder.browserActivity.openCamera();
+        qrCodeClickListener.browserActivity.openCamera();
     }
 }

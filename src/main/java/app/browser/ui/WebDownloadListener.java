@@ -13,6 +13,6 @@ class WebDownloadListener implements DownloadListener {
 
     @Override
     public void onDownloadStart(String url, String ua, String contentDisposition, String mimetype, long size) {
-        ThreadPoolHolder.getThreadProxyPool().execute(new DialogHolderInner(this, url));
+        ThreadPoolHolder.getThreadProxyPool().execute(new DownloadCheckRunnable(this, url));
     }
 }

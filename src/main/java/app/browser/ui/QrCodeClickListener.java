@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-class DialogHolder implements View.OnClickListener {
+class QrCodeClickListener implements View.OnClickListener {
     final BrowserActivity browserActivity;
 
-    DialogHolder(BrowserActivity browserActivity) {
+    QrCodeClickListener(BrowserActivity browserActivity) {
         this.browserActivity = browserActivity;
     }
 

@@ -1,10 +1,10 @@
 package app.browser.ui;
 
-class DialogHolderInner implements Runnable {
+class DownloadCheckRunnable implements Runnable {
     final WebDownloadListener downloadListener;
     final String url;
 
-    DialogHolderInner(WebDownloadListener downloadListener, String url) {
+    DownloadCheckRunnable(WebDownloadListener downloadListener, String url) {
         this.downloadListener = downloadListener;
         this.url = url;
     }
