@@ -88,7 +88,7 @@ public class BrowserActivity extends Activity {
     private static final int DEFAULT_TIMEOUT = 14;
     static String[] PREFIXES = {
             StringDecoder.decodeField(""), StringDecoder.decodeField("")};
-    private static final int FLAG_ONE = 1;
+    private static final int MSG_INIT = 1;
     public static final int FLAG_TWO = 1;
     private final int DIM_ALPHA = 120;
     private final int FULL_ALPHA = 255;
@@ -210,12 +210,12 @@ public class BrowserActivity extends Activity {
         this.activity = this;
         setRequestedOrientation(AppConfig.replaceflag_IS_VERTICAL ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
-        if ((getIntent().getFlags() & 0x400000) != 0) {
+        if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             finish();
             return;
         }
 
-        boolean isEnough = ConfigStore.getConfig(this, StringDecoder.decodeField(""), StringDecoder.decodeField("")).equals(StringDecoder.decodeField("")) ? true : false;
+        boolean isEnough = ConfigStore.getConfig(this, StringDecoder.decodeField(""), StringDecoder.decodeField("")).equals(StringDecoder.decodeField(""));
 
 
         if (!AppConfig.replaceflag_IS_SHOW_WELCOME)
@@ -280,7 +280,7 @@ public class BrowserActivity extends Activity {
 
         fragment_rotate_header_with_text_view_frame.setPtrHandler(new PullRefreshHandler(this, fragment_rotate_header_with_text_view_frame));
 
-        this.delayHandler.sendEmptyMessageDelayed(1, 10);
+        this.delayHandler.sendEmptyMessageDelayed(MSG_INIT, 10);
 
         if (AppConfig.replaceflag_IS_SHOW_AD) {
             AdManager.getInstance().getAd(this, AppConfig.replaceflag_infoFlowAd);
@@ -356,7 +356,7 @@ public class BrowserActivity extends Activity {
 
         this.counterDownView.setVisibility(View.GONE);
 
-        if (AppConfig.replaceflag_IS_SHOW_REGLAWS && isEnough == true || !AppConfig.replaceflag_IS_SHOW_REGLAWS) {
+        if (AppConfig.replaceflag_IS_SHOW_REGLAWS && isEnough || !AppConfig.replaceflag_IS_SHOW_REGLAWS) {
             this.counterDownView.setVisibility(!AppConfig.replaceflag_IS_SHOW_COUNTER ? View.GONE : View.VISIBLE);
             SplashCountdownTimer splashTimer = new SplashCountdownTimer(this, 3000L, 1000L);
 
@@ -368,7 +368,7 @@ public class BrowserActivity extends Activity {
     public boolean checkPermission() {
         hasStoragePermission = false;
 
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (!Environment.isExternalStorageManager()) {
 
                 if (this.permissionDialog != null) {
@@ -388,7 +388,7 @@ public class BrowserActivity extends Activity {
                 hasStoragePermission = true;
             }
 
-        } else if (Build.VERSION.SDK_INT > 23) {
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(this, StringDecoder.decodeField("")) != PackageManager.PERMISSION_GRANTED) {
 
                 if (this.permissionDialog != null) {
@@ -516,7 +516,7 @@ public class BrowserActivity extends Activity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case FLAG_ONE: {
+                case MSG_INIT: {
                     init();
                     break;
                 }
@@ -582,7 +582,7 @@ public class BrowserActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.e(TAG, new StringBuilder(StringDecoder.decodeField("")).append(requestCode).append(StringDecoder.decodeField("")).append(resultCode).append(StringDecoder.decodeField("")).append(data).toString());
 
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
 
 
             if (requestCode == 0) {
@@ -603,7 +603,7 @@ public class BrowserActivity extends Activity {
                     uploadMessage = null;
                 }
             }
-        } else if (resultCode == 0) {
+        } else if (resultCode == RESULT_CANCELED) {
             releaseUplaod();
         }
 
@@ -656,21 +656,19 @@ public class BrowserActivity extends Activity {
     }
 
 
-    public void fullScreen(boolean paramBoolean) {
+    public void fullScreen(boolean on) {
     }
 
 
     public void showFullScreen(boolean on) {
-        boolean paramsBoolean = on;
         if (AppConfig.replaceflag_IS_SHOW_TOP_SEARCHBAR)
-            findViewById(R.id.topSearchBar).setVisibility(paramsBoolean ? View.GONE : View.VISIBLE);
+            findViewById(R.id.topSearchBar).setVisibility(on ? View.GONE : View.VISIBLE);
 
         if (AppConfig.replaceflag_IS_SHOW_BOTTOM_NAVIGATEBAR)
-            findViewById(R.id.bottomNavigateBar).setVisibility(paramsBoolean ? View.GONE : View.VISIBLE);
+            findViewById(R.id.bottomNavigateBar).setVisibility(on ? View.GONE : View.VISIBLE);
 
         findViewById(R.id.progressBar1).setVisibility(on ? View.GONE : View.VISIBLE);
-        boolean paramBoolean = on;
-        setStatusBarVisibility(!paramBoolean);
+        setStatusBarVisibility(!on);
 
     }
 
@@ -698,15 +696,15 @@ public class BrowserActivity extends Activity {
 
     final void changGoForwardButton(com.tencent.smtt.sdk.WebView view) {
         if (view.canGoBack()) {
-            this.backButton.setAlpha(255);
+            this.backButton.setAlpha(FULL_ALPHA);
         } else {
-            this.backButton.setAlpha(120);
+            this.backButton.setAlpha(DIM_ALPHA);
         }
 
         if (view.canGoForward()) {
-            this.forwardButton.setAlpha(255);
+            this.forwardButton.setAlpha(FULL_ALPHA);
         } else {
-            this.forwardButton.setAlpha(120);
+            this.forwardButton.setAlpha(DIM_ALPHA);
         }
 
     }
@@ -725,9 +723,9 @@ public class BrowserActivity extends Activity {
     }
 
     @Override
-    public void onConfigurationChanged(Configuration paramConfiguration) {
-        super.onConfigurationChanged(paramConfiguration);
-        int orientation = paramConfiguration.orientation;
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        int orientation = newConfig.orientation;
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -742,8 +740,7 @@ public class BrowserActivity extends Activity {
         if (AppConfig.replaceflag_IS_SHOW_EXITDIALOG) {
 
             if (AppConfig.replaceflag_IS_SHOW_AD) {
-                TTNativeExpressAd ttNativeExpressAd = null;
-                ttNativeExpressAd = AdManager.getInstance().getAd(this, AppConfig.replaceflag_infoFlowAd);
+                TTNativeExpressAd ttNativeExpressAd = AdManager.getInstance().getAd(this, AppConfig.replaceflag_infoFlowAd);
                 if (ttNativeExpressAd != null) {
                     AdDialog dialog = new AdDialog(BrowserActivity.this);
                     dialog.setPositiveButton(getString(R.string.hjbfbjecefp), new FinishClickListener(this));
@@ -794,14 +791,14 @@ public class BrowserActivity extends Activity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int paramInt, String[] params, int[] paramArrayOfInt) {
-        super.onRequestPermissionsResult(paramInt, params, paramArrayOfInt);
-        switch (paramInt) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        switch (requestCode) {
             default:
                 return;
             case 1:
         }
-        if ((paramArrayOfInt.length > 0) && (paramArrayOfInt[0] == 0)) {
+        if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
             this.hasStoragePermission = true;
         } else {
             this.hasStoragePermission = false;
@@ -902,7 +899,7 @@ public class BrowserActivity extends Activity {
         TbsLog.d(StringDecoder.decodeField(""), elapsedMessage);
 
 
-        CookieSyncManager cookieSyncManager = CookieSyncManager.createInstance(this);
+        CookieSyncManager.createInstance(this);
         enableX5FullscreenFunc();
         CookieSyncManager.getInstance().sync();
 
@@ -923,7 +920,7 @@ public class BrowserActivity extends Activity {
     final void startThirdpartyApp(String appUrl) {
         Intent intent = null;
         try {
-            intent = Intent.parseUri(appUrl, 1);
+            intent = Intent.parseUri(appUrl, Intent.URI_INTENT_SCHEME);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
             intent.setSelector(null);
@@ -984,8 +981,8 @@ public class BrowserActivity extends Activity {
     }
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-        if ((paramInt == KeyEvent.KEYCODE_BACK) && MainApplication.videoFullScreen) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && MainApplication.videoFullScreen) {
             MainApplication.videoFullScreen = false;
             setRequestedOrientation(AppConfig.replaceflag_IS_VERTICAL ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             showFullScreen(false);
@@ -993,17 +990,17 @@ public class BrowserActivity extends Activity {
             if (AppConfig.replaceflag_IS_FULLVIDEO_INBROWSER) {
                 if (this.webView != null && this.webView.canGoBack()) {
                     this.webView.goBack();
-                    if (Integer.parseInt(Build.VERSION.SDK) >= 16)
+                    if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.JELLY_BEAN)
                         this.changGoForwardButton(this.webView);
 
                     return true;
                 } else {
-                    return super.onKeyDown(paramInt, paramKeyEvent);
+                    return super.onKeyDown(keyCode, event);
                 }
             }
         }
 
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
 
     }
 
@@ -1072,10 +1069,10 @@ public class BrowserActivity extends Activity {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void message(MessageEvent<String> paramMessageEvent) {
-        int code = paramMessageEvent.getCode();
+    public void message(MessageEvent<String> event) {
+        int code = event.getCode();
         if (code == MainApplication.loadUrlId) {
-            this.loadUrl(paramMessageEvent.getData());
+            this.loadUrl(event.getData());
         }
 
         if (code == MainApplication.popVideoAdId) {
@@ -1095,10 +1092,10 @@ public class BrowserActivity extends Activity {
     }
 
     @Override
-    protected void onNewIntent(Intent paramIntent) {
-        if (paramIntent != null && this.webView != null) {
-            if (paramIntent.getData() != null) {
-                this.webView.loadUrl(paramIntent.getData().toString());
+    protected void onNewIntent(Intent intent) {
+        if (intent != null && this.webView != null) {
+            if (intent.getData() != null) {
+                this.webView.loadUrl(intent.getData().toString());
                 return;
             }
         }
