@@ -59,7 +59,7 @@ public class AdDialog extends BaseDialog {
             params.height = dialogHeight;
             window.setAttributes(params);
             setCanceledOnTouchOutside(false);
-            rootView = initFavorStyleView1(context);
+            rootView = initContentView(context);
             setCancelable(false);
         } catch (Exception e) {
             AdDialog.ShowCommonMessage(context, e.getLocalizedMessage());
@@ -100,13 +100,13 @@ public class AdDialog extends BaseDialog {
     /**
      * 初始化布局
      */
-    private View initFavorStyleView1(Context context) {
+    private View initContentView(Context context) {
         mContext = context;
         View rootView = View.inflate(mContext, R.layout.ecechajdeeg, null);
 
-        contentLayout = (RelativeLayout) rootView.findViewById(R.id.rl_content);
-        confirmText = (TextView) rootView.findViewById(R.id.tv_confirm);
-        cancelText = (TextView) rootView.findViewById(R.id.tv_cancel);
+        contentLayout = rootView.findViewById(R.id.rl_content);
+        confirmText = rootView.findViewById(R.id.tv_confirm);
+        cancelText = rootView.findViewById(R.id.tv_cancel);
         confirmText.setOnClickListener(new ConfirmClickListener(this));
         cancelText.setOnClickListener(new DialogDismissClickListener(this));
         return rootView;

@@ -88,7 +88,7 @@ public class MessageDialog extends BaseDialog {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.addContentView(initFavorStyleView1(context),
+		super.addContentView(initContentView(context),
 				new ViewGroup.LayoutParams(dialogWidth, dialogHeight));
 	}
 
@@ -126,22 +126,22 @@ public class MessageDialog extends BaseDialog {
 	/**
 	 * 初始化布局
 	 */
-	private View initFavorStyleView1(Context context) {
+	private View initContentView(Context context) {
 		mContext = context;
 		View rootView = View.inflate(mContext, R.layout.eafbiabcedf, null);
-		TextView tv_head_bottom = (TextView) rootView
+		TextView tv_cancel = rootView
 				.findViewById(R.id.cancel);
-		TextView tv_tips= (TextView) rootView
+		TextView tv_tips= rootView
                 .findViewById(R.id.tv_tips);
-		TextView tv_head_top = (TextView) rootView.findViewById(R.id.sure);
-		TextView tv_content = (TextView) rootView
+		TextView tv_sure = rootView.findViewById(R.id.sure);
+		TextView tv_content = rootView
 				.findViewById(R.id.content_text);
 		tv_content.setText(Html.fromHtml(messageText));
 		tv_tips.setText(titleText);
-		tv_head_bottom.setOnClickListener(new CancelClickListener(this));
-		tv_head_top.setOnClickListener(new SureClickListener(this));
-		tv_head_bottom.setText(negativeText);
-		tv_head_top.setText(positiveText);
+		tv_cancel.setOnClickListener(new CancelClickListener(this));
+		tv_sure.setOnClickListener(new SureClickListener(this));
+		tv_cancel.setText(negativeText);
+		tv_sure.setText(positiveText);
 		return rootView;
 	}
 
