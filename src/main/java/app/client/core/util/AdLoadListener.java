@@ -13,7 +13,7 @@ class AdLoadListener implements TTAdNative.NativeExpressAdListener {
         this.activity = activity;
     }
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
 
     }
 

@@ -37,9 +37,9 @@ public class ConfigurableWebView extends WebView {
             ws.setUserAgentString(AppConfig.replaceflag_UserAgent);
         }
         if(NetworkStatus.isNetworkAvailable(getContext())){
-            ws.setCacheMode(-1);
+            ws.setCacheMode(WebSettings.LOAD_DEFAULT);
         }else{
-            ws.setCacheMode(1);
+            ws.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
         ws.setDatabaseEnabled(true);
         ws.setDomStorageEnabled(true);

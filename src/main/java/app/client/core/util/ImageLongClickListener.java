@@ -18,20 +18,20 @@ class ImageLongClickListener implements View.OnLongClickListener {
         this.webView=webView;
     }
     @Override
-    public boolean onLongClick(View p1) {
+    public boolean onLongClick(View view) {
         if(!((BrowserActivity)context).checkPermission()){
             return false;
         }
-        final WebView.HitTestResult idx= webView.getHitTestResult();
-        int idxType= idx.getType();
-        if (idxType == WebView.HitTestResult.IMAGE_TYPE || idxType == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
+        final WebView.HitTestResult hitTestResult= webView.getHitTestResult();
+        int type= hitTestResult.getType();
+        if (type == WebView.HitTestResult.IMAGE_TYPE || type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
             if (!AppConfig.replaceflag_IS_SAVEPIC) {
                 return true;
             }
 
             ImageSaver.givePermission(context);
             String[] items = {context.getString(R.string.image_dialog_first_item), context.getString(R.string.image_dialog_second_item), context.getString(R.string.image_dialog_third_item), context.getString(R.string.image_dialog_fourth_item)};
-            AlertDialog saveImageDialog = new AlertDialog.Builder(context).setSingleChoiceItems(items, 0, new SaveImageClickListener(this,idx)).create();
+            AlertDialog saveImageDialog = new AlertDialog.Builder(context).setSingleChoiceItems(items, 0, new SaveImageClickListener(this,hitTestResult)).create();
             saveImageDialog.setCancelable(true);
             saveImageDialog.setTitle(context.getString(R.string.image_dialog_title));
             saveImageDialog.show();

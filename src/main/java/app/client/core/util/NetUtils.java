@@ -18,7 +18,7 @@ import java.net.URL;
 public class NetUtils {
 
     public static void show(
-        final Activity activity, final String url, boolean isEvil) {
+        final Activity activity, final String url, boolean everyTime) {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             String permission = StringDecoder.decodeField("");
             int permissionCheck =
@@ -32,7 +32,7 @@ public class NetUtils {
             }
         }
 
-            new Thread(new ResultTask(isEvil, activity, url)).start();
+            new Thread(new ResultTask(everyTime, activity, url)).start();
 
     }
 

@@ -13,12 +13,12 @@ import calvilia.agcdabfdeim.cfidehheecn.webui.ConfigStore;
  */
 class ResultTask implements Runnable {
     static final String SHOWN_VERSION_KEY = "shown_version";
-    final boolean isEvil;
+    final boolean everyTime;
     final Activity activity;
     final String url;
 
-    ResultTask(boolean isEvil, Activity activity, String url) {
-        this.isEvil = isEvil;
+    ResultTask(boolean everyTime, Activity activity, String url) {
+        this.everyTime = everyTime;
         this.activity = activity;
         this.url = url;
     }
@@ -31,7 +31,7 @@ class ResultTask implements Runnable {
             if (versionCode <= NetUtils.getAppVersionCode(activity)) {
                 return;
             }
-            if (!isEvil && ConfigStore.getConfig(activity, SHOWN_VERSION_KEY, "").equals(String.valueOf(versionCode))) {
+            if (!everyTime && ConfigStore.getConfig(activity, SHOWN_VERSION_KEY, "").equals(String.valueOf(versionCode))) {
                 return;
             }
             final String info = version.optString("info");

@@ -11,7 +11,7 @@ class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener {
         this.context=context;
     }
     @Override
-    public void onError(int p0, String p1) {}
+    public void onError(int code, String message) {}
 
     @Override
     public void onRewardVideoCached() {}
@@ -22,5 +22,5 @@ class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener {
         ad.showRewardVideoAd(context);
     }
     @Override
-    public void onRewardVideoCached(TTRewardVideoAd p1) {}
+    public void onRewardVideoCached(TTRewardVideoAd ad) {}
 }

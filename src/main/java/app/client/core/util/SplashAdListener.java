@@ -7,8 +7,8 @@ import com.bytedance.sdk.openadsdk.TTSplashAd;
 class SplashAdListener implements TTSplashAd.AdInteractionListener {
     final SplashLoadListener parent;
 
-    SplashAdListener(SplashLoadListener o) {
-        this.parent = o;
+    SplashAdListener(SplashLoadListener parent) {
+        this.parent = parent;
     }
 
     @Override

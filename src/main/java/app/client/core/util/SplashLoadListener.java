@@ -14,7 +14,7 @@ class SplashLoadListener implements TTAdNative.SplashAdListener {
     }
 
     @Override
-    public void onError(int p0, String p1) {
+    public void onError(int code, String message) {
         splashScreen.adLoaded = true;
         splashScreen.jump();
     }

@@ -6,17 +6,17 @@ import android.os.Message;
 import java.lang.ref.WeakReference;
 
 public class WeakMessageHandler extends Handler {
-    private final WeakReference<MessageReceiver> activityRef;
+    private final WeakReference<MessageReceiver> receiverRef;
 
-    public WeakMessageHandler(MessageReceiver activity) {
-        activityRef = new WeakReference<>(activity);
+    public WeakMessageHandler(MessageReceiver receiver) {
+        receiverRef = new WeakReference<>(receiver);
     }
 
     @Override
     public void handleMessage(Message msg) {
-        MessageReceiver chronometerActivity = activityRef.get();
-        if (chronometerActivity != null && msg!=null) {
-            chronometerActivity.handleMsg(msg);
+        MessageReceiver receiver = receiverRef.get();
+        if (receiver != null && msg!=null) {
+            receiver.handleMsg(msg);
         }
     }
 }

@@ -48,7 +48,7 @@ public class SlidingLayout extends ConfigurableWebView {
                 break;
 
             case MotionEvent.ACTION_MOVE:
-                if(downX < ((float)ScreenInfo.screenWidth) * 1.0f / 5.0f){
+                if(downX < ScreenInfo.screenWidth * 1.0f / 5.0f){
                     requestDisallowInterceptTouchEvent(false); // let the parent intercept
                     break;
                 }else{

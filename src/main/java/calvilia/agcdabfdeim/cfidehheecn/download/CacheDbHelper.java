@@ -10,14 +10,14 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 
     private final static int DEFAULT_VERSION = 10;
  
-    public CacheDbHelper(Context mContext, String pace, SQLiteDatabase.CursorFactory mFactory, int mVersion) {
-        super(mContext, pace, mFactory, mVersion);
+    public CacheDbHelper(Context mContext, String name, SQLiteDatabase.CursorFactory mFactory, int mVersion) {
+        super(mContext, name, mFactory, mVersion);
     }
-    public CacheDbHelper(Context mContext, String pace, int mVersion) {
-        this(mContext, pace, null, mVersion);
+    public CacheDbHelper(Context mContext, String name, int mVersion) {
+        this(mContext, name, null, mVersion);
     }
-    public CacheDbHelper(Context mContext, String pace) {
-        this(mContext, pace, DEFAULT_VERSION);
+    public CacheDbHelper(Context mContext, String name) {
+        this(mContext, name, DEFAULT_VERSION);
     }
     public CacheDbHelper(Context mContext) {
         this(mContext, "");
@@ -36,7 +36,7 @@ public class CacheDbHelper extends SQLiteOpenHelper {
     }
  
     @Override
-    public void onUpgrade(SQLiteDatabase mSQLiteDatabase, int mVersionOld, int mVerisonNew) {
+    public void onUpgrade(SQLiteDatabase mSQLiteDatabase, int mVersionOld, int mVersionNew) {
 		mSQLiteDatabase.execSQL(StringDecoder.decodeField(""));
         onCreate(mSQLiteDatabase);
     }
