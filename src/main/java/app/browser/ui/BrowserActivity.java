@@ -843,8 +843,8 @@ public class BrowserActivity extends Activity {
 
     final void init() {
         this.webView = findViewById(AppConfig.replaceflag_IS_WEB_DOWNPULL ? R.id.webview2 : R.id.webview1);
-        ViewGroup.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        this.webView.setLayoutParams(localLayoutParams);
+        ViewGroup.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        this.webView.setLayoutParams(layoutParams);
 
         if (!AppConfig.replaceflag_IS_CAN_COPY) {
 
@@ -924,8 +924,8 @@ public class BrowserActivity extends Activity {
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
             intent.setSelector(null);
-            ResolveInfo localResolveInfo = this.getPackageManager().resolveActivity(intent, 0);
-            if (localResolveInfo == null) {
+            ResolveInfo resolveInfo = this.getPackageManager().resolveActivity(intent, 0);
+            if (resolveInfo == null) {
                 if (appUrl.contains(StringDecoder.decodeField(""))) {
                     intent = new Intent(StringDecoder.decodeField(""));
                     intent.setData(Uri.parse(appUrl));
